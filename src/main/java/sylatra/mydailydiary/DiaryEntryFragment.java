@@ -37,7 +37,8 @@ public class DiaryEntryFragment extends Fragment {
     Spinner moodSpinner;
     /**
      * Shared by every instance and overwritten by each call to getDateString or
-     * getCustomDateString. addDiaryEntry stores their values as the entry's day, month and year.
+     * getCustomDateString, and in edit mode by onResume with the entry's own date. addDiaryEntry
+     * stores their values as the entry's day, month and year.
      */
     public static String listViewDay;
     public static String listViewMonth;
@@ -527,6 +528,10 @@ public class DiaryEntryFragment extends Fragment {
         } else if (MainActivity.userSelection == 3) { //edit entry
 
             dateTextView.setText(MainActivity.clickedEntry.date);
+            // The entry keeps its own day, month and year unless a new date is picked.
+            listViewDay = MainActivity.clickedEntry.dayOfMonth;
+            listViewMonth = MainActivity.clickedEntry.month;
+            listViewYear = MainActivity.clickedEntry.year;
 
             mAdView1.setVisibility(View.GONE);
 
@@ -600,8 +605,8 @@ public class DiaryEntryFragment extends Fragment {
         }
 
         dateText = dateText + calendar.get(Calendar.DAY_OF_MONTH); //get the current day of the month
-        // Side effect that addDiaryEntry relies on. It is set to the system date even if the date
-        // shown is later replaced.
+        // Side effect that addDiaryEntry relies on. In edit mode onResume replaces it with the
+        // entry's own date.
         listViewDay = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 
 
@@ -694,9 +699,9 @@ public class DiaryEntryFragment extends Fragment {
         String mood = moodTextView.getText().toString();
         String entry = entryEditText.getText().toString();
 
-        // These statics hold whatever date was formatted last, either by getDateString in
-        // onCreateView or by getCustomDateString after a pick. They are not parsed from
-        // dateTextView.
+        // These statics hold the date shown: today's from getDateString in onCreateView, the
+        // edited entry's own from onResume, or a picked one from getCustomDateString. They are not
+        // parsed from dateTextView.
         String day = DiaryEntryFragment.listViewDay;
         String month = DiaryEntryFragment.listViewMonth;
         String year = DiaryEntryFragment.listViewYear;

@@ -6,13 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-// Starts MainActivity as the launcher would: from the package's launch intent, in a fresh process state.
+// Starts MainActivity as the launcher would, from the package's launch intent, and does what a user does on it.
 class Launcher {
 
+    static ActivityController<MainActivity> controller;
+
+    // newProcess: the app's statics are as a fresh process has them; what is kept in preferences stays
     static MainActivity launch(boolean newProcess) {
         if (newProcess) {
             MainActivity.diary.clear();
@@ -21,13 +27,41 @@ class Launcher {
         }
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         idle();
+        return controller.get();
+    }
+
+    static MainActivity setUpPassword(String password, String question, String answer) {
+        MainActivity activity = launch(true);
+        type(activity, R.id.SetupPasswordEditText, password);
+        type(activity, R.id.SetupSecurityQuestionEditText, question);
+        type(activity, R.id.SetupSecurityQuestionAnswerEditText, answer);
+        click(activity, R.id.SetupSubmitButton);
         return activity;
     }
 
-    static void idle() {
-        shadowOf(getMainLooper()).idle();
+    // the pencil button, then the title, the text and the mood at that spinner position, then Save
+    static void writeEntry(MainActivity activity, String title, String text, int mood) {
+        click(activity, R.id.WriteButton);
+        fillEntry(activity, title, text, mood);
+        save(activity);
+    }
+
+    static void fillEntry(MainActivity activity, String title, String text, int mood) {
+        type(activity, R.id.TitleEditText, title);
+        type(activity, R.id.EntryEditText, text);
+        ((Spinner) activity.findViewById(R.id.MoodSpinner)).setSelection(mood);
+        idle();
+    }
+
+    static void save(MainActivity activity) {
+        shadowOf(activity).clickMenuItem(R.id.SaveMenuItem);
+        idle();
+    }
+
+    static void type(MainActivity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
     }
 
     static void click(MainActivity activity, int id) {
@@ -38,5 +72,9 @@ class Launcher {
     static boolean shown(MainActivity activity, int id) {
         View view = activity.findViewById(id);
         return view != null && view.isShown();
+    }
+
+    static void idle() {
+        shadowOf(getMainLooper()).idle();
     }
 }

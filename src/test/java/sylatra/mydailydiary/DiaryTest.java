@@ -101,7 +101,7 @@ public class DiaryTest {
     public void diaryIsKeptForNextLaunch() {
         writeEntry(activity, "Older", "a", 2);
         writeEntry(activity, "Newer", "b", 99);
-        activity = launch(true);
+        activity = launch();
         assertEquals(2, activity.adapter.getCount());
         assertEquals("Newer", MainActivity.diary.get(0).title);
         assertEquals("mood100", imageName(MainActivity.diary.get(0)));

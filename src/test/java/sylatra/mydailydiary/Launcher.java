@@ -18,13 +18,11 @@ class Launcher {
 
     static ActivityController<MainActivity> controller;
 
-    // newProcess: the app's statics are as a fresh process has them; what is kept in preferences stays
-    static MainActivity launch(boolean newProcess) {
-        if (newProcess) {
-            MainActivity.diary.clear();
-            DiaryEntry.isDiaryInitialised = false;
-            PurchaseInformation.editToastShown = false;
-        }
+    // each launch is a new process: the app's statics start afresh, what is kept in preferences stays
+    static MainActivity launch() {
+        MainActivity.diary.clear();
+        DiaryEntry.isDiaryInitialised = false;
+        PurchaseInformation.editToastShown = false;
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
@@ -33,7 +31,7 @@ class Launcher {
     }
 
     static MainActivity setUpPassword(String password, String question, String answer) {
-        MainActivity activity = launch(true);
+        MainActivity activity = launch();
         type(activity, R.id.SetupPasswordEditText, password);
         type(activity, R.id.SetupSecurityQuestionEditText, question);
         type(activity, R.id.SetupSecurityQuestionAnswerEditText, answer);

@@ -33,7 +33,7 @@ public class PasswordTest {
 
     @Test
     public void startShowsSetupOverHiddenList() {
-        MainActivity activity = launch(true);
+        MainActivity activity = launch();
         assertTrue(shown(activity, R.id.SetupPasswordEditText));
         assertTrue(shown(activity, R.id.SetupSubmitButton));
         assertFalse(shown(activity, R.id.LogInButton));
@@ -66,7 +66,7 @@ public class PasswordTest {
     @Test
     public void logInOnLaterLaunch() {
         setUpPassword("pw", "Pet?", "Rex");
-        MainActivity activity = launch(true);
+        MainActivity activity = launch();
         assertTrue(((TextView) activity.findViewById(R.id.WelcomeTextView)).getText().toString().startsWith("Welcome back"));
 
         type(activity, R.id.LogInPasswordEditText, "nope");
@@ -86,7 +86,7 @@ public class PasswordTest {
     @Test
     public void recoverThenResetEmptiesDiary() {
         writeEntry(setUpPassword("pw", "Pet?", "Rex"), "Kept", "text", 0);
-        MainActivity activity = launch(true);
+        MainActivity activity = launch();
         assertEquals(1, activity.adapter.getCount());
 
         click(activity, R.id.ForgotPasswordButton);
@@ -110,7 +110,7 @@ public class PasswordTest {
         assertEquals(0, activity.adapter.getCount());
         assertTrue(shown(activity, R.id.SetupSubmitButton));
 
-        assertEquals(0, launch(true).adapter.getCount());
+        assertEquals(0, launch().adapter.getCount());
         assertTrue(shown(controller.get(), R.id.SetupSubmitButton));
     }
 }

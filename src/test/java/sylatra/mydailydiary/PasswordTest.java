@@ -8,6 +8,7 @@ import static sylatra.mydailydiary.Launcher.*;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
@@ -34,6 +35,8 @@ public class PasswordTest {
     @Test
     public void startShowsSetupOverHiddenList() {
         MainActivity activity = launch();
+        Intent launcher = activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+        assertEquals(MainActivity.class.getName(), launcher.getComponent().getClassName());
         assertTrue(shown(activity, R.id.SetupPasswordEditText));
         assertTrue(shown(activity, R.id.SetupSubmitButton));
         assertFalse(shown(activity, R.id.LogInButton));

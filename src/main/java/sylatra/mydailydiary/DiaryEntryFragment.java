@@ -536,6 +536,8 @@ public class DiaryEntryFragment extends Fragment {
             mAdView1.setVisibility(View.GONE);
 
             titleEditText.setText(MainActivity.clickedEntry.title);
+            // The spinner starts at the entry's own mood, so saving keeps it unless another is picked.
+            moodSpinner.setSelection(((ImageArrayAdapter) moodSpinner.getAdapter()).getPosition(MainActivity.clickedEntry.image));
             entryEditText.setText(MainActivity.clickedEntry.entry);
             // The static flag limits this hint to the first edit while the flag stays true.
             if (!PurchaseInformation.editToastShown) {

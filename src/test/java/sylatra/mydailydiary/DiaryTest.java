@@ -170,6 +170,8 @@ public class DiaryTest {
         DiaryEntry edited = MainActivity.diary.get(1);
         assertEquals("New", edited.title);
         assertEquals("5 March 2023", edited.dayOfMonth + " " + edited.month + " " + edited.year);
+        assertEquals("Mood: Lovestruck", edited.mood);
+        assertEquals("mood2", imageName(edited));
     }
 
     @Test

@@ -59,7 +59,7 @@ public class DiaryEntryFragment extends Fragment {
                              Bundle savedInstanceState) {
 
         View v = inflater.inflate(R.layout.diary_entry_fragment, container, false);
-        calendarImageView = (ImageView)v.findViewById(R.id.CalendarImageView);
+        calendarImageView = v.findViewById(R.id.CalendarImageView);
 
         // Set here and not in onResume, because onResume resets userSelection to 0 and
         // addDiaryEntry needs to know later that this is an edit.
@@ -99,7 +99,7 @@ public class DiaryEntryFragment extends Fragment {
 
 
         //advert detail
-        mAdView1 = (AdView) v.findViewById(R.id.adView1);
+        mAdView1 = v.findViewById(R.id.adView1);
         // Ads load only when the user has not upgraded. onResume hides the ad again in new and
         // edit mode.
         if (!PurchaseInformation.upgradedToPro) {
@@ -116,23 +116,23 @@ public class DiaryEntryFragment extends Fragment {
             mAdView1.setVisibility(View.GONE);
         }
 
-        dateTextView = (TextView) v.findViewById(R.id.DateTextView);
+        dateTextView = v.findViewById(R.id.DateTextView);
         // Besides returning the text, this call also sets listViewDay, listViewMonth and
         // listViewYear to today's date.
         String currentDate = getDateString(); //get date and time of system
         dateTextView.setText(currentDate);
 
-        titleEditText = (EditText) v.findViewById(R.id.TitleEditText);
+        titleEditText = v.findViewById(R.id.TitleEditText);
 
-        viewDiaryMoodImageView = (ImageView) v.findViewById(R.id.ViewDiaryMoodImageView); //shown instead of the spinner when viewing an entry
-        moodTextView = (TextView) v.findViewById(R.id.MoodTextView);
+        viewDiaryMoodImageView = v.findViewById(R.id.ViewDiaryMoodImageView); //shown instead of the spinner when viewing an entry
+        moodTextView = v.findViewById(R.id.MoodTextView);
 
-        entryEditText = (EditText) v.findViewById(R.id.EntryEditText);
+        entryEditText = v.findViewById(R.id.EntryEditText);
 
-        diaryEntryDateLayout = (LinearLayout) v.findViewById(R.id.DiaryEntryDateLayout);
+        diaryEntryDateLayout = v.findViewById(R.id.DiaryEntryDateLayout);
 
         //making the spinner dropdown
-        moodSpinner = (Spinner) v.findViewById(R.id.MoodSpinner);
+        moodSpinner = v.findViewById(R.id.MoodSpinner);
 
         // The order of this array sets the spinner positions. onItemSelected and addDiaryEntry
         // both depend on mood1 being at position 0 through mood100 at position 99.

@@ -44,7 +44,7 @@ public class MainActivity extends AppCompatActivity {
             DiaryEntry.isDiaryInitialised = true;
         }
 
-        diaryListView = (ListView) findViewById(R.id.DiaryListView);
+        diaryListView = findViewById(R.id.DiaryListView);
         adapter = new ArrayAdapter<DiaryEntry>(this, R.layout.diary_list_row, diary) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        writeButton = (Button) findViewById(R.id.WriteButton);
+        writeButton = findViewById(R.id.WriteButton);
         writeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,7 +35,7 @@ public class PasswordFragment extends Fragment {
         View v = inflater.inflate(R.layout.password_fragment, container, false);
 
         // adMob
-        mAdView1 = (AdView) v.findViewById(R.id.adView1);
+        mAdView1 = v.findViewById(R.id.adView1);
         if (!(PurchaseInformation.upgradedToPro)) {
             AdRequest adRequest1 = new AdRequest.Builder().build();
             mAdView1.loadAd(adRequest1);
@@ -53,18 +53,18 @@ public class PasswordFragment extends Fragment {
         securityQuestion = prefs.getString("Security Question", "");
         securityQuestionAnswer = prefs.getString("Security Question Answer", "");
 
-        welcomeTextView = (TextView) v.findViewById(R.id.WelcomeTextView);
-        setupPasswordEditText = (EditText) v.findViewById(R.id.SetupPasswordEditText);
-        setupSecurityQuestionEditText = (EditText) v.findViewById(R.id.SetupSecurityQuestionEditText);
-        setupSecurityQuestionAnswerEditText = (EditText) v.findViewById(R.id.SetupSecurityQuestionAnswerEditText);
-        setupSubmitButton = (Button) v.findViewById(R.id.SetupSubmitButton);
-        logInPasswordEditText = (EditText) v.findViewById(R.id.LogInPasswordEditText);
-        displaySecurityQuestionTextView = (TextView) v.findViewById(R.id.DisplaySecurityQuestionTextView);
-        logInSecurityQuestionAnswer = (EditText) v.findViewById(R.id.LogInSecurityQuestionAnswerEditText);
-        logInButton = (Button) v.findViewById(R.id.LogInButton);
-        forgotPasswordButton = (Button) v.findViewById(R.id.ForgotPasswordButton);
-        logInSubmitSecurityQuestionAnswerButton = (Button) v.findViewById(R.id.LogInSubmitSecurityQuestionAnswerButton);
-        recoverPasswordTextView = (TextView) v.findViewById(R.id.RecoverPasswordTextView);
+        welcomeTextView = v.findViewById(R.id.WelcomeTextView);
+        setupPasswordEditText = v.findViewById(R.id.SetupPasswordEditText);
+        setupSecurityQuestionEditText = v.findViewById(R.id.SetupSecurityQuestionEditText);
+        setupSecurityQuestionAnswerEditText = v.findViewById(R.id.SetupSecurityQuestionAnswerEditText);
+        setupSubmitButton = v.findViewById(R.id.SetupSubmitButton);
+        logInPasswordEditText = v.findViewById(R.id.LogInPasswordEditText);
+        displaySecurityQuestionTextView = v.findViewById(R.id.DisplaySecurityQuestionTextView);
+        logInSecurityQuestionAnswer = v.findViewById(R.id.LogInSecurityQuestionAnswerEditText);
+        logInButton = v.findViewById(R.id.LogInButton);
+        forgotPasswordButton = v.findViewById(R.id.ForgotPasswordButton);
+        logInSubmitSecurityQuestionAnswerButton = v.findViewById(R.id.LogInSubmitSecurityQuestionAnswerButton);
+        recoverPasswordTextView = v.findViewById(R.id.RecoverPasswordTextView);
 
         if (!(firstRun)) {
             // first run == false then log in

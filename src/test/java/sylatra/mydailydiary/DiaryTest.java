@@ -42,8 +42,8 @@ public class DiaryTest {
     }
 
     private TextView row(int position, int id) {
-        ListView list = (ListView) activity.findViewById(R.id.DiaryListView);
-        return (TextView) list.getAdapter().getView(position, null, list).findViewById(id);
+        ListView list = activity.findViewById(R.id.DiaryListView);
+        return list.getAdapter().getView(position, null, list).findViewById(id);
     }
 
     private void pickDate(int year, int month, int day) {
@@ -128,7 +128,7 @@ public class DiaryTest {
     @Test
     public void viewEntryReadOnly() {
         writeEntry(activity, "Seen", "read me", 7);
-        ListView list = (ListView) activity.findViewById(R.id.DiaryListView);
+        ListView list = activity.findViewById(R.id.DiaryListView);
         list.performItemClick(list.getChildAt(0), 0, 0);
         idle();
         assertEquals(MainActivity.diary.get(0), MainActivity.clickedEntry);
@@ -157,7 +157,7 @@ public class DiaryTest {
         save(activity);
         writeEntry(activity, "Other", "text", 0);
 
-        ListView list = (ListView) activity.findViewById(R.id.DiaryListView);
+        ListView list = activity.findViewById(R.id.DiaryListView);
         list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 1);
         idle();
         assertEquals("Edit your diary!", ShadowToast.getTextOfLatestToast());
@@ -212,7 +212,7 @@ public class DiaryTest {
     @Test
     public void eachMoodLabelIsSavedWithItsOwnImage() {
         click(activity, R.id.WriteButton);
-        Spinner spinner = (Spinner) activity.findViewById(R.id.MoodSpinner);
+        Spinner spinner = activity.findViewById(R.id.MoodSpinner);
         for (int position = 0; position < 100; position++) {
             spinner.setSelection(position);
             idle();

@@ -1246,46 +1246,46 @@ public class DiaryEntryFragment extends Fragment {
         String month = oldDateDisplayed.substring(startIndexMonth, endIndexMonth);
 
         //Jan=0, Dec=11
-        int monthSet = 0;
+        int monthSet = Calendar.JANUARY;
         // The three-letter keys must match the first three letters of the month names written by
         // getDateString and getCustomDateString. An unmatched key leaves monthSet at 0, so the
         // picker opens on January.
         switch (month) {
             case "Jan":
-                monthSet = 0;
+                monthSet = Calendar.JANUARY;
                 break;
             case "Feb":
-                monthSet = 1;
+                monthSet = Calendar.FEBRUARY;
                 break;
             case "Mar":
-                monthSet = 2;
+                monthSet = Calendar.MARCH;
                 break;
             case "Apr":
-                monthSet = 3;
+                monthSet = Calendar.APRIL;
                 break;
             case "May":
-                monthSet = 4;
+                monthSet = Calendar.MAY;
                 break;
             case "Jun":
-                monthSet = 5;
+                monthSet = Calendar.JUNE;
                 break;
             case "Jul":
-                monthSet = 6;
+                monthSet = Calendar.JULY;
                 break;
             case "Aug":
-                monthSet = 7;
+                monthSet = Calendar.AUGUST;
                 break;
             case "Sep":
-                monthSet = 8;
+                monthSet = Calendar.SEPTEMBER;
                 break;
             case "Oct":
-                monthSet = 9;
+                monthSet = Calendar.OCTOBER;
                 break;
             case "Nov":
-                monthSet = 10;
+                monthSet = Calendar.NOVEMBER;
                 break;
             case "Dec":
-                monthSet = 11;
+                monthSet = Calendar.DECEMBER;
                 break;
         }
         calendar.set(Calendar.MONTH, monthSet);

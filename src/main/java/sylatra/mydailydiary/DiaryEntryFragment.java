@@ -104,11 +104,8 @@ public class DiaryEntryFragment extends Fragment {
         // edit mode.
         if (!PurchaseInformation.upgradedToPro) {
 
-            AdRequest adRequest = new AdRequest.Builder()
-                    .build();
-
             // Start loading the ad
-            mAdView1.loadAd(adRequest);
+            mAdView1.loadAd(new AdRequest.Builder().build());
 
         } else {
 
@@ -119,8 +116,7 @@ public class DiaryEntryFragment extends Fragment {
         dateTextView = v.findViewById(R.id.DateTextView);
         // Besides returning the text, this call also sets listViewDay, listViewMonth and
         // listViewYear to today's date.
-        String currentDate = getDateString(); //get date and time of system
-        dateTextView.setText(currentDate);
+        dateTextView.setText(getDateString()); //get date and time of system
 
         titleEditText = v.findViewById(R.id.TitleEditText);
 
@@ -613,8 +609,7 @@ public class DiaryEntryFragment extends Fragment {
 
 
         //java returns the month as a value, so the month displayed needs to be determined
-        int month = calendar.get(Calendar.MONTH);
-        switch (month) {
+        switch (calendar.get(Calendar.MONTH)) {
             case Calendar.JANUARY:
                 dateText += " January ";
                 listViewMonth = "January";
@@ -685,9 +680,8 @@ public class DiaryEntryFragment extends Fragment {
         //put timestamp with date that entry was created
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
         // "HH" gives the 24-hour clock, e.g. 09:05 or 21:05, with no AM or PM.
-        String formattedTime = formatter.format(calendar.getTime());
 
-        dateText += formattedTime; //printing the time and the date in the textview
+        dateText += formatter.format(calendar.getTime()); //printing the time and the date in the textview
 
         return dateText;
 
@@ -1194,8 +1188,7 @@ public class DiaryEntryFragment extends Fragment {
         // Opens the picker on the date already shown, which may be one picked earlier, instead of
         // on today.
         Calendar c = setCalendarToDateTextViewDate();
-        DatePickerDialog datePickerDialog;
-        datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
 
@@ -1209,8 +1202,7 @@ public class DiaryEntryFragment extends Fragment {
                 chosenDate.set(Calendar.MONTH, month);
                 chosenDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
 
-                String customDateString = getCustomDateString(chosenDate);
-                dateTextView.setText(customDateString);
+                dateTextView.setText(getCustomDateString(chosenDate));
 
             }
         }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
@@ -1362,8 +1354,7 @@ public class DiaryEntryFragment extends Fragment {
 
 
         //java returns the month as a value, so the month displayed needs to be determined
-        int month = calendar.get(Calendar.MONTH);
-        switch (month) {
+        switch (calendar.get(Calendar.MONTH)) {
             case Calendar.JANUARY:
                 dateText += " January ";
                 listViewMonth = "January";
@@ -1434,9 +1425,8 @@ public class DiaryEntryFragment extends Fragment {
         // The time comes from the given calendar's own time of day, which for a picked date is the
         // moment of picking. "HH" is the 24-hour clock.
         SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
-        String formattedTime = formatter.format(calendar.getTime());
 
-        dateText += formattedTime; //printing the time and the date in the textview
+        dateText += formatter.format(calendar.getTime()); //printing the time and the date in the textview
 
         return dateText;
 

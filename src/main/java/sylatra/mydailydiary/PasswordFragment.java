@@ -37,8 +37,7 @@ public class PasswordFragment extends Fragment {
         // adMob
         mAdView1 = v.findViewById(R.id.adView1);
         if (!(PurchaseInformation.upgradedToPro)) {
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            mAdView1.loadAd(adRequest1);
+            mAdView1.loadAd(new AdRequest.Builder().build());
         } else {
             mAdView1.setVisibility(View.GONE);
         }
